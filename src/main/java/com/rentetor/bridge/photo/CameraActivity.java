@@ -329,11 +329,11 @@ public class CameraActivity extends Activity {
     }
 
     public void saveBitmapAsSmallPic(Bitmap bitmap) throws Exception {
-        // The scaling rule and target sizes match saveBitmapAsBigPic; only the "_0.jpg" suffix
-        // differs.
-        if (bitmap.getWidth() < mBigWidth && bitmap.getHeight() < mBigHeight) {
+        // The scaling rule matches saveBitmapAsBigPic, with the small target sizes mSmallWidth x
+        // mSmallHeight and the "_0.jpg" suffix.
+        if (bitmap.getWidth() < mSmallWidth && bitmap.getHeight() < mSmallHeight) {
             Matrix matrix = new Matrix();
-            matrix.postScale((float)mBigWidth / (float)bitmap.getWidth(), (float)mBigHeight / (float)bitmap.getHeight());
+            matrix.postScale((float)mSmallWidth / (float)bitmap.getWidth(), (float)mSmallHeight / (float)bitmap.getHeight());
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
 

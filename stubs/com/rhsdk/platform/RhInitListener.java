@@ -1,0 +1,8 @@
+/* Stand-in for the channel SDK's RhInitListener. */
+package com.rhsdk.platform;
+
+public interface RhInitListener {
+    void onSuccess();
+
+    void onFailed(String errorMessage);
+}

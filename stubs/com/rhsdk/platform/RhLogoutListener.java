@@ -1,0 +1,8 @@
+/* Stand-in for the channel SDK's RhLogoutListener. */
+package com.rhsdk.platform;
+
+public interface RhLogoutListener {
+    void onSuccess();
+
+    void onFailed(String errorMessage);
+}

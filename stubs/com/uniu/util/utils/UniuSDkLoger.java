@@ -1,0 +1,18 @@
+/* Working replacement for the aggregator framework's logger: android.util.Log. */
+package com.uniu.util.utils;
+
+import android.util.Log;
+
+public class UniuSDkLoger {
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}
