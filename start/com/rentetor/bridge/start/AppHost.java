@@ -211,7 +211,7 @@ public class AppHost {
             Intent intent = started.intent;
             String app = RuntimeEnvironment.getApplication().getPackageName();
             if (intent.getComponent() != null && app.equals(intent.getComponent().getPackageName())) {
-                requester.controller.pause();
+                requester.controller.pause().stop();
                 try {
                     Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                     screens.add(new Screen(Robolectric.buildActivity(type, intent).setup(), requester, intent, started.requestCode));
@@ -255,7 +255,7 @@ public class AppHost {
                             shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
                 if (wasFront && !screens.isEmpty()) {
-                    screens.get(screens.size() - 1).controller.resume();
+                    screens.get(screens.size() - 1).controller.restart().resume();
                 }
                 events.add(screens.isEmpty() ? "screen: the game has ended" : "screen: back to " + type(front()));
                 return true;
