@@ -45,9 +45,14 @@ public class MiscTest extends BridgeTestBase {
     }
 
     @Test
-    public void channelIdAndPermissionAnswer() throws Exception {
+    public void channelIdComesFromTheParams() throws Exception {
         startAccepted();
         assertEquals("1001", call("GetChannelid"));
+    }
+
+    @Test
+    public void checkPermissionAnswersTrue() throws Exception {
+        startAccepted();
         call("checkPermission 2");
         assertAny(unity(), "UniuSDK checkPermissionCallBack true");
     }
