@@ -80,7 +80,7 @@ public class AppHost {
     private final List<Screen> screens = new ArrayList<>();
     private Screen outsideRequester;
     private IntentForResult outsideRequest;
-    /** What happened since the last call of events(): unity, channel, toast, screen, outside. */
+    /** What happened since the last call of events(): unity, channel, result, toast, screen, dialog, outside, permission. */
     private final List<String> events = new ArrayList<>();
     private int seenLogs;
     private int seenToasts;
@@ -126,8 +126,6 @@ public class AppHost {
         if (type == int.class) return Integer.parseInt(value);
         if (type == short.class) return Short.parseShort(value);
         if (type == byte.class) return Byte.parseByte(value);
-        if (type == long.class) return Long.parseLong(value);
-        if (type == boolean.class) return Boolean.parseBoolean(value);
         return value;
     }
 
@@ -270,9 +268,10 @@ public class AppHost {
             ShadowLog.LogItem item = logs.get(seenLogs);
             if (item.tag.equals(UnityPlayer.TAG)) {
                 events.add("unity: " + item.msg);
-            } else if (item.tag.equals("RhPlatform") || item.tag.equals("ShareSDK")
-                    || (item.tag.equals("SDKManager") && item.msg.startsWith("code:"))) {
+            } else if (item.tag.equals("RhPlatform") || item.tag.equals("ShareSDK")) {
                 events.add("channel: " + item.msg);
+            } else if (item.tag.equals("SDKManager") && item.msg.startsWith("code:")) {
+                events.add("result: " + item.msg);
             }
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
