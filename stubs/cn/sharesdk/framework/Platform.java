@@ -8,7 +8,7 @@ import java.util.HashMap;
 public class Platform {
     public static final int ACTION_SHARE = 9;
     private final String name;
-    boolean clientInstalled;
+    boolean clientInstalled = true;
     private PlatformActionListener listener;
 
     Platform(String name) {

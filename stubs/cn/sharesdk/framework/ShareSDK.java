@@ -1,5 +1,5 @@
-/* Stand-in for the share service (not rebuilt here): one Platform a name; no client app counts as
- * installed unless a test's own call says so. */
+/* Stand-in for the share service (not rebuilt here): one Platform a name; every client app counts
+ * as installed unless a test's own call says otherwise. */
 package cn.sharesdk.framework;
 
 import java.util.HashMap;

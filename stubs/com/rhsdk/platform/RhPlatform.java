@@ -1,7 +1,8 @@
 /* Stand-in for the channel SDK's platform (sign-in and billing are not rebuilt here): init
  * succeeds, login signs in a local account, logout signs it out, pay answers unpaid; a failed
- * login, a paid answer, real-name data, an exit dialog and an account switch come only from a
- * test's own call. Results reach the listeners on the main thread; everything else is logged. */
+ * login and a paid answer come only from a test's own call; real-name data, an exit dialog and an
+ * account switch from a test's own call or the start's realname, exitdialog and switch. Results
+ * reach the listeners on the main thread; everything else is logged. */
 package com.rhsdk.platform;
 
 import android.app.Activity;
@@ -52,22 +53,22 @@ public class RhPlatform {
         this.loginError = loginError;
     }
 
-    /** For a test's own call: whether the platform offers real-name data. */
+    /** For a test's own call, and the start's: whether the platform offers real-name data. */
     public void setSupportRealName(boolean supportRealName) {
         this.supportRealName = supportRealName;
     }
 
-    /** For a test's own call: the real-name data; null makes the lookup fail. */
+    /** For a test's own call, and the start's: the real-name data; null makes the lookup fail. */
     public void setRealNameInfo(Map<String, Object> realNameInfo) {
         this.realNameInfo = realNameInfo;
     }
 
-    /** For a test's own call: whether the platform has an exit dialog of its own. */
+    /** For a test's own call, and the start's: whether the platform has an exit dialog of its own. */
     public void setExitGameDialog(boolean exitGameDialog) {
         this.exitGameDialog = exitGameDialog;
     }
 
-    /** For a test's own call: the player switches to another local account. */
+    /** For a test's own call, and the start's: the player switches to another local account. */
     public void switchAccount() {
         RhToken token = RhSDK.getInstance().signIn();
         main.post(() -> switchAccountListener.onSuccess(token));

@@ -80,7 +80,7 @@ public class AppHost {
     private final List<Screen> screens = new ArrayList<>();
     private Screen outsideRequester;
     private IntentForResult outsideRequest;
-    /** What happened since the last call of events(): unity, channel, result, toast, screen, dialog, outside, permission. */
+    /** What happened since the last call of events(): unity, channel, result, audio, toast, screen, dialog, outside, permission. */
     private final List<String> events = new ArrayList<>();
     private int seenLogs;
     private int seenToasts;
@@ -272,6 +272,8 @@ public class AppHost {
                 events.add("channel: " + item.msg);
             } else if (item.tag.equals("SDKManager") && item.msg.startsWith("code:")) {
                 events.add("result: " + item.msg);
+            } else if (item.tag.equals("BridgeActivity") && item.msg.startsWith("pauseMusic")) {
+                events.add("audio: " + item.msg);
             }
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();

@@ -1,17 +1,25 @@
 package com.rentetor.bridge.start;
 
+import com.rentetor.bridge.SDKManager;
+import com.rhsdk.platform.RhPlatform;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * The app's start, with Robolectric as Android's host: launches BridgeActivity, then reads lines
@@ -20,6 +28,10 @@ import java.nio.charset.StandardCharsets;
  *   click TEXT   clicks the view with that text in the dialog or screen in front
  *   back         presses the back key
  *   answer FILE  plays the camera or gallery that the front activity asked for a result
+ *   switch       the player switches account in the channel's own UI
+ *   realname JSON  from now on the channel offers this real-name data
+ *   exitdialog   from now on the channel has its own exit dialog
+ *   reply        a feedback reply arrives for the account of the role last given with setUserInfo
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppHost.TaskShadow.class)
@@ -54,6 +66,23 @@ public class AppStart {
                     host.back();
                 } else if (words[0].equals("answer")) {
                     host.answer(words[1]);
+                } else if (words[0].equals("switch")) {
+                    RhPlatform.getInstance().switchAccount();
+                    host.settle();
+                } else if (words[0].equals("realname")) {
+                    JSONObject json = new JSONObject(words[1]);
+                    Map<String, Object> data = new HashMap<>();
+                    for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        data.put(key, json.get(key));
+                    }
+                    RhPlatform.getInstance().setSupportRealName(true);
+                    RhPlatform.getInstance().setRealNameInfo(data);
+                } else if (words[0].equals("exitdialog")) {
+                    RhPlatform.getInstance().setExitGameDialog(true);
+                } else if (words[0].equals("reply")) {
+                    RuntimeEnvironment.getApplication().getSharedPreferences("isFeedbackMessage", 0).edit()
+                            .putString(SDKManager.roleInfoBean.getAccountId(), "true").commit();
                 } else {
                     Object result = host.call(line);
                     if (result != null) {

@@ -52,7 +52,7 @@ public abstract class BridgeTestBase {
         platform.setExitGameDialog(false);
         RhSDK.getInstance().signOut();
         for (String name : new String[] {"QZone", "SinaWeibo", "Wechat"}) {
-            ShareSDK.setClientInstalled(name, false);
+            ShareSDK.setClientInstalled(name, true);
         }
         MobSDK.submitPolicyGrantResult(false);
     }

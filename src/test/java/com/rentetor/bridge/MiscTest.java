@@ -60,10 +60,10 @@ public class MiscTest extends BridgeTestBase {
     @Test
     public void shareGoesToTheChosenPlatform() throws Exception {
         startAccepted();
+        ShareSDK.setClientInstalled("Wechat", false);
         call("sharePhoto /tmp/a.jpg hello 2 s1");
         assertAny(unity(), "MainLogic OnShareSuc s1&@&fail&@&2");
         assertEquals("检测到您目前没有安装微信，请安装后重试", toast());
-        ShareSDK.setClientInstalled("QZone", true);
         call("sharePhoto /tmp/a.jpg hello 0 s2");
         assertAny(logs("ShareSDK"), "QZone share hello /tmp/a.jpg");
         assertAny(unity(), "MainLogic OnShareSuc s2&@&success&@&0");
@@ -74,7 +74,6 @@ public class MiscTest extends BridgeTestBase {
     @Test
     public void weiboRefusesEmptyAndLongText() throws Exception {
         startAccepted();
-        ShareSDK.setClientInstalled("SinaWeibo", true);
         SDKManager.sharePhoto("/tmp/a.jpg", "", "1", "e");
         assertEquals("分享的内容不能为空", toast());
         SDKManager.sharePhoto("/tmp/a.jpg", "字".repeat(141), "1", "l");
