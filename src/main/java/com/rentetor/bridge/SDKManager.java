@@ -493,8 +493,9 @@ public class SDKManager {
 					// The installed versionName must equal one listed entry to skip the upgrade.
 					// For example, with list ["1.0","1.1"] and installed "1.2", no entry matches,
 					// so at index 1 (the last) UpGradeActivity starts and isupdata stays true. An
-					// empty list never enters the loop, which leaves isupdata true with no
-					// activity started.
+					// empty list has nothing to check against, so it holds nothing, as when the
+					// channel is not listed.
+					isupdata=!channelBean.getChannelVersion().isEmpty();
 					for (int i1 = 0; i1 < channelBean.getChannelVersion().size(); i1++) {
 						if ((currentVersionName+"").equals(channelBean.getChannelVersion().get(i1))){
 							isupdata=false;

@@ -308,8 +308,8 @@ public class YueyouSDK {
     }
 
     /**
-     * Ends in exactly one onLoginResult call, except when the real-name lookup is cancelled or its
-     * data fails to parse. In those cases no login result is sent.
+     * Ends in exactly one onLoginResult call, except when the real-name lookup is cancelled. Then
+     * no login result is sent. Data that fails to parse is handled as a failed lookup.
      */
     private void YueyouIdCard(String userName, final String token, final long userId) {
         if (RhPlatform.getInstance().isSupportRealName()) {
@@ -318,8 +318,8 @@ public class YueyouSDK {
                 public void onSuccess(Map<String, Object> data) {
                     try {
                         // Each value goes through String.valueOf, so a missing key becomes "null".
-                        // For uid and age that makes the parse throw and drops the login result.
-                        // For the boolean fields it gives false.
+                        // For uid and age that makes the parse throw, and the login result is then
+                        // sent as for a failed lookup. For the boolean fields it gives false.
                         long rhSdkUid = Long.parseLong(String.valueOf(data.get("rhSdkUid")));
                         boolean isRealName = Boolean.parseBoolean(String.valueOf(data.get("isRealName")));
                         boolean isAdult = Boolean.parseBoolean(String.valueOf(data.get("isAdult")));
@@ -364,6 +364,7 @@ public class YueyouSDK {
                         UniuSDK.getInstance().onLoginResult(loginResult);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailed(e.toString());
                     }
                 }
 
@@ -541,8 +542,8 @@ public class YueyouSDK {
         try {
             com.rhsdk.PayParams payParams = new com.rhsdk.PayParams();
             // getMoney is treated as cents and divided as an integer: "600" gives 6, and "650"
-            // also gives 6. A non-numeric money or role level throws here, is only printed, and no
-            // pay result is sent.
+            // also gives 6. A non-numeric money or role level throws here and is sent as a failed
+            // pay.
             payParams.setAmount(Integer.parseInt(params.getMoney()) / 100);
             payParams.setPrice(Integer.parseInt(params.getMoney()) / 100);
             payParams.setCount(1);
@@ -565,6 +566,7 @@ public class YueyouSDK {
             RhPlatform.getInstance().pay(mActivity, payParams);
         } catch (Exception e) {
             e.printStackTrace();
+            UniuSDK.getInstance().onResult(11, "----- ---支付失败 ：" + e);
         }
     }
 

@@ -73,7 +73,7 @@ public class ScreensTest extends BridgeTestBase {
         assertTrue(front() instanceof UniuCroActivty);
         host.click("确定");
         assertEquals("270x300", size(save + "42_1.jpg"));
-        assertEquals("270x300", size(save + "42_0.jpg"));
+        assertEquals("90x100", size(save + "42_0.jpg"));
         assertAny(unity(), "OnGetMessageSuc {\"callbackName\":\"OnCaptureTextureResult\",\"messageContent\":\"42\"}");
         assertTrue(front() instanceof BridgeActivity);
     }
@@ -158,7 +158,7 @@ public class ScreensTest extends BridgeTestBase {
                 + "{\"channel\":\"yueyou\",\"url\":\"u\",\"version\":[\"0.9\",\"1.0\"]}]");
         assertFalse(SDKManager.isupdata);
         update("[{\"channel\":\"yueyou\",\"url\":\"u\",\"version\":[]}]");
-        assertTrue(SDKManager.isupdata);
+        assertFalse(SDKManager.isupdata);
         update("[{\"channel\":\"other\",\"url\":\"u\",\"version\":[\"0.1\"]}]");
         assertFalse(SDKManager.isupdata);
         update("[{\"channel\":\"yueyou\",\"url\":\"u\",\"version\":[]}]");

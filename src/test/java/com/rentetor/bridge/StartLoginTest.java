@@ -121,10 +121,11 @@ public class StartLoginTest extends BridgeTestBase {
     }
 
     @Test
-    public void realNameWithoutAgeSendsNoLoginAndFailedLookupKeepsState() throws Exception {
+    public void realNameWithoutAgeOrFailedLookupKeepsState() throws Exception {
         startAccepted();
         loginWithRealName("rhSdkUid", 7, "isRealName", true, "isAdult", false, "age", 16);
-        assertNull(loginWithRealName("rhSdkUid", 7, "isRealName", false));
+        String result = loginWithRealName("rhSdkUid", 7, "isRealName", false);
+        assertTrue(result, result.contains("\"idCardState\":\"1\"") && result.contains("\"idCard\":\"\""));
         platform.setRealNameInfo(null);
         call("login 0");
         String last = unity().get(unity().size() - 1);

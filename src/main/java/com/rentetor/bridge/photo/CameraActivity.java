@@ -191,18 +191,20 @@ public class CameraActivity extends Activity {
                         // external files directory. The RGB_565 copy is mutable and has no alpha,
                         // which JPEG cannot store anyway.
                         Uri     ImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + "/Android/data/" + getPackageName() + "/files/image", "small.jpg"));
-                        Bitmap  mBitmap  = BitmapFactory.decodeStream(getContentResolver().openInputStream(ImageUri));
+                        InputStream in   = getContentResolver().openInputStream(ImageUri);
+                        Bitmap  mBitmap  = BitmapFactory.decodeStream(in);
+                        in.close();
                         Bitmap  mPiture  = mBitmap.copy(Bitmap.Config.RGB_565, true);
                         saveBitmapAsBigPic(mPiture);
                         saveBitmapAsSmallPic(mPiture);
+                        // Unity is told the capture finished only once both files are saved.
+                        SDKManager.sendUnityMessage("OnCaptureTextureResult", m_FileName);
                     }
                     catch (Exception e) {
                        e.printStackTrace();
                     }
 
-                    // Failures while reading or saving are only logged. Unity is told the capture
-                    // finished, with the same file name, in every case.
-                    SDKManager.sendUnityMessage("OnCaptureTextureResult", m_FileName);
+                    // Failures while reading or saving are only logged, and Unity gets no message.
                     this.finish();
                 }
                 break;
@@ -272,6 +274,7 @@ public class CameraActivity extends Activity {
                     file = null;
                 }
             }
+            cursor.close();
         }
 
         return file != null ? file.getAbsolutePath() : "";
@@ -305,9 +308,14 @@ public class CameraActivity extends Activity {
         myCaptureFile.createNewFile();
         fileOutStr = new FileOutputStream(myCaptureFile);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        fileOutStr.write(byteArray);
-        // A failure during the write propagates to the caller. Failures while flushing or closing
-        // are swallowed, and each stream gets one more close attempt.
+        try {
+            fileOutStr.write(byteArray);
+        } catch (Exception e) {
+            fileOutStr.close();
+            throw e;
+        }
+        // A failure during the write closes the file and propagates to the caller. Failures while
+        // flushing or closing are swallowed, and each stream gets one more close attempt.
         try {
             byteArrayOutputStream.flush();
             byteArrayOutputStream.close();
@@ -329,9 +337,9 @@ public class CameraActivity extends Activity {
     }
 
     public void saveBitmapAsSmallPic(Bitmap bitmap) throws Exception {
-        // The scaling rule matches saveBitmapAsBigPic, with the small target sizes mSmallWidth x
-        // mSmallHeight and the "_0.jpg" suffix.
-        if (bitmap.getWidth() < mSmallWidth && bitmap.getHeight() < mSmallHeight) {
+        // Unlike saveBitmapAsBigPic, any other size is scaled to exactly mSmallWidth x mSmallHeight,
+        // so a picture larger than the small target is shrunk too. The suffix is "_0.jpg".
+        if (bitmap.getWidth() != mSmallWidth || bitmap.getHeight() != mSmallHeight) {
             Matrix matrix = new Matrix();
             matrix.postScale((float)mSmallWidth / (float)bitmap.getWidth(), (float)mSmallHeight / (float)bitmap.getHeight());
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -351,7 +359,12 @@ public class CameraActivity extends Activity {
         myCaptureFile.createNewFile();
         fileOutStr = new FileOutputStream(myCaptureFile);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        fileOutStr.write(byteArray);
+        try {
+            fileOutStr.write(byteArray);
+        } catch (Exception e) {
+            fileOutStr.close();
+            throw e;
+        }
 
         try {
             byteArrayOutputStream.flush();
@@ -394,8 +407,8 @@ public class CameraActivity extends Activity {
     }
 
     /**
-     * Copies in 2048-byte chunks until end of stream, then closes both streams, so callers must
-     * not reuse them.
+     * Copies in 2048-byte chunks until end of stream, then closes both streams, also when the
+     * copy fails, so callers must not reuse them.
      */
     public void copyStream(InputStream is,OutputStream os) throws Exception{
         //将内容由输入流，读到输出流中去
@@ -403,16 +416,16 @@ public class CameraActivity extends Activity {
         byte[] buf = new byte[BUFFER_SIZE];
         BufferedInputStream bis = new BufferedInputStream(is, BUFFER_SIZE);
         BufferedOutputStream bos = new BufferedOutputStream(os, BUFFER_SIZE);
+        try (bis; bos) {
 
-        int len = 0;
+            int len = 0;
 
-        while ((len = bis.read(buf, 0, BUFFER_SIZE)) != -1) {
-            bos.write(buf, 0, len);
+            while ((len = bis.read(buf, 0, BUFFER_SIZE)) != -1) {
+                bos.write(buf, 0, len);
+            }
+
+            bos.flush();
         }
-
-        bos.flush();
-        bos.close();
-        bis.close();
     }
 
     public Uri getImageUri() {
