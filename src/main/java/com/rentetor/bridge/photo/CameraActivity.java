@@ -43,9 +43,9 @@ import java.io.OutputStream;
  */
 public class CameraActivity extends Activity {
     /* 请求识别码 */
-    public static final byte PHOTO_HRAPH        = 1;  // 拍照
+    public static final byte PHOTO_GRAPH        = 1;  // 拍照
     /**
-     * PHOTO_HRAPH, PHOTO_ZOOM and PHOTO_RESULT are startActivityForResult codes. The permission
+     * PHOTO_GRAPH, PHOTO_ZOOM and PHOTO_RESULT are startActivityForResult codes. The permission
      * codes below arrive in a separate callback, so PHOTO_RESULT and
      * CAMERA_PERMISSIONS_REQUEST_CODE both being 3 does not collide.
      */
@@ -83,7 +83,7 @@ public class CameraActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
@@ -97,9 +97,9 @@ public class CameraActivity extends Activity {
         byte       type   = getIntent().getByteExtra("type", NONE);
         // A non-zero "bigWidth" switches to the caller's sizes. The other three extras default to
         // 0 when absent. flag records that a configuration was supplied.
-        int hasConfig     = getIntent().getIntExtra("bigWidth", 0);
-        if (hasConfig != 0) {
-            mBigWidth = hasConfig;
+        int bigWidth      = getIntent().getIntExtra("bigWidth", 0);
+        if (bigWidth != 0) {
+            mBigWidth = bigWidth;
             mBigHeight = getIntent().getIntExtra("bigHeight", 0);
             mSmallWidth = getIntent().getIntExtra("smallWidth", 0);
             mSmallHeight = getIntent().getIntExtra("smallHeight", 0);
@@ -119,12 +119,12 @@ public class CameraActivity extends Activity {
     private void autoObtainCameraPermission() {
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
         // From API 33, READ_MEDIA_IMAGES replaces READ_EXTERNAL_STORAGE for reading images.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES};
         }
         if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, permissions[1]) == PackageManager.PERMISSION_GRANTED) {
-            takePicture(PHOTO_HRAPH);
+            takePicture(PHOTO_GRAPH);
         } else {
             // The rationale check is true only after an earlier denial. The toast is just a
             // notice; the request is made either way.
@@ -137,7 +137,7 @@ public class CameraActivity extends Activity {
 
     private void autoObtainStoragePermission() {
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
         }
         if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
@@ -152,16 +152,16 @@ public class CameraActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("onActivityResult", "requestCode:" + requestCode + "resultCode:" + resultCode);
 
-        // 0 is RESULT_CANCELED. Backing out of the camera, the gallery or the crop screen ends
-        // this activity for every request code.
-        if (resultCode == 0) {
+        // Backing out of the camera, the gallery or the crop screen ends this activity for every
+        // request code.
+        if (resultCode == RESULT_CANCELED) {
             this.finish();
             return;
         }
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case PHOTO_HRAPH:
+                case PHOTO_GRAPH:
                     // The camera wrote straight into the file from getImageUri, so no path is
                     // passed to the crop screen.
                     new Handler().postDelayed(new Runnable() {
@@ -190,13 +190,13 @@ public class CameraActivity extends Activity {
                         // Reads the crop output "small.jpg" from the image folder under the app's
                         // external files directory. The RGB_565 copy is mutable and has no alpha,
                         // which JPEG cannot store anyway.
-                        Uri     ImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + "/Android/data/" + getPackageName() + "/files/image", "small.jpg"));
-                        InputStream in   = getContentResolver().openInputStream(ImageUri);
+                        Uri     imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + "/Android/data/" + getPackageName() + "/files/image", "small.jpg"));
+                        InputStream in   = getContentResolver().openInputStream(imageUri);
                         Bitmap  mBitmap  = BitmapFactory.decodeStream(in);
                         in.close();
-                        Bitmap  mPiture  = mBitmap.copy(Bitmap.Config.RGB_565, true);
-                        saveBitmapAsBigPic(mPiture);
-                        saveBitmapAsSmallPic(mPiture);
+                        Bitmap  mPicture = mBitmap.copy(Bitmap.Config.RGB_565, true);
+                        saveBitmapAsBigPic(mPicture);
+                        saveBitmapAsSmallPic(mPicture);
                         // Unity is told the capture finished only once both files are saved.
                         SDKManager.sendUnityMessage("OnCaptureTextureResult", m_FileName);
                     }
@@ -222,7 +222,7 @@ public class CameraActivity extends Activity {
             case CAMERA_PERMISSIONS_REQUEST_CODE:
                 // Only the first result, CAMERA, is checked; the storage entry does not decide.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    takePicture(PHOTO_HRAPH);
+                    takePicture(PHOTO_GRAPH);
                 } else {
                     //如果用户拒绝权限，则弹出一个Toast提醒用户
                     Toast.makeText(CameraActivity.this, "请允许相机权限", Toast.LENGTH_SHORT).show();
@@ -290,7 +290,7 @@ public class CameraActivity extends Activity {
 
         if (bitmap.getWidth() < mBigWidth && bitmap.getHeight() < mBigHeight) {
             Matrix matrix = new Matrix();
-            matrix.postScale((float)mBigWidth / (float)bitmap.getWidth(), (float)mBigHeight / (float)bitmap.getHeight());
+            matrix.postScale((float)mBigWidth / bitmap.getWidth(), (float)mBigHeight / bitmap.getHeight());
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
 
@@ -341,7 +341,7 @@ public class CameraActivity extends Activity {
         // so a picture larger than the small target is shrunk too. The suffix is "_0.jpg".
         if (bitmap.getWidth() != mSmallWidth || bitmap.getHeight() != mSmallHeight) {
             Matrix matrix = new Matrix();
-            matrix.postScale((float)mSmallWidth / (float)bitmap.getWidth(), (float)mSmallHeight / (float)bitmap.getHeight());
+            matrix.postScale((float)mSmallWidth / bitmap.getWidth(), (float)mSmallHeight / bitmap.getHeight());
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
 
@@ -432,7 +432,7 @@ public class CameraActivity extends Activity {
         File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File file = new File(dir.getPath(), "/photo.jpg");
         Uri  uri  = Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         }
 
@@ -441,16 +441,15 @@ public class CameraActivity extends Activity {
     }
     // 调用系统相机
     public void takePicture(int type) {
-        final String ACTION_TMGE_CAPTURE = "android.media.action.IMAGE_CAPTURE";
-        Intent       intent              = new Intent();
+        Intent intent = new Intent();
 
         // These flags let the camera app write to the content URI from getImageUri.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
 
-        intent.setAction(ACTION_TMGE_CAPTURE);
+        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         // The capture lands in photo.jpg, the same file a gallery pick is copied to.
         intent.putExtra(MediaStore.EXTRA_OUTPUT,getImageUri());
         try
