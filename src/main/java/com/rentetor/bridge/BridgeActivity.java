@@ -135,7 +135,7 @@ public class BridgeActivity extends UnityPlayerActivity {
         UniuSDkLoger.e(TAG,"getAllPermission=");
         // Runtime permissions exist from API 23; below that they are granted at install, so the
         // SDK starts at once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             SDKManager.getSDKInterface().init(this);
             return;
         }
@@ -268,12 +268,11 @@ public class BridgeActivity extends UnityPlayerActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         UniuSDkLoger.e(TAG,"requestCode="+requestCode);
         if (requestCode == U3DGPREQUESTCODE){
-            // -1 is PERMISSION_DENIED. One denial stamps the current time for the 48-hour back-off
-            // in getAllPermission. An empty result array stamps nothing. The SDK starts either
-            // way.
+            // One denial stamps the current time for the 48-hour back-off in getAllPermission. An
+            // empty result array stamps nothing. The SDK starts either way.
             boolean hasPermissionDismiss = false;//有权限没有通过
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                     break;
                 }
