@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class YueyouSDK {
     private Context context;
-    private static YueyouSDK vivosdk;
+    private static YueyouSDK yueyouSDK;
     private static final String ERROR_INIT_ACTIVITY_NULL = "activity can not be initialized with null";
     private boolean isLogin = false;
     private boolean isinit = false;
@@ -55,12 +55,12 @@ public class YueyouSDK {
      * Returns the one shared instance, created the first time it is asked for.
      */
     public static YueyouSDK getInstance() {
-        if (vivosdk == null) {
+        if (yueyouSDK == null) {
             synchronized (YueyouSDK.class) {
-                vivosdk = new YueyouSDK();
+                yueyouSDK = new YueyouSDK();
             }
         }
-        return vivosdk;
+        return yueyouSDK;
     }
 
     /**
@@ -405,9 +405,7 @@ public class YueyouSDK {
 
     //游戏退出
     public void exit() {
-        RhPlatform.getInstance();
         Log.e("rhexit", RhPlatform.getInstance().hasExitGameDialog() + "--");
-        RhPlatform.getInstance();
         // Only acts when the platform shows its own exit dialog; otherwise this call does nothing.
         // YueyouUser lists "exit" as supported under the same condition.
         if (RhPlatform.getInstance().hasExitGameDialog()) {
@@ -527,14 +525,13 @@ public class YueyouSDK {
      */
     public void pay(PayParams payParams) {
         //防止频繁点击
-        long currentTime2;
-        currentTime2 = System.currentTimeMillis();
-        if (currentTime2 - currentTime < 2000) {
+        long now = System.currentTimeMillis();
+        if (now - currentTime < 2000) {
             Toast.makeText(mActivity, "操作过于频繁，请2秒后重试", Toast.LENGTH_SHORT).show();
             return;
         }
         // Saved before paying, so a pay that then fails still blocks the next 2 seconds.
-        currentTime = currentTime2;
+        currentTime = now;
         Yueyoupay(payParams);
     }
 

@@ -59,9 +59,7 @@ public class YueyouUser extends UniuUserAdapter {
     public boolean isSupportMethod(String method) {
         // The list is rebuilt on every call so that "exit" is offered only while the platform has
         // its own exit dialog, matching YueyouSDK.exit.
-        RhPlatform.getInstance();
         Log.e("rhisSupportMethod", RhPlatform.getInstance().hasExitGameDialog() + "--");
-        RhPlatform.getInstance();
         if (RhPlatform.getInstance().hasExitGameDialog()) {
             supportedMethods = new String[]{
                     "login",

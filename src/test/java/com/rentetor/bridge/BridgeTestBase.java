@@ -43,7 +43,7 @@ public abstract class BridgeTestBase {
         SDKManager.isupdata = false;
         SDKManager.roleInfoBean = null;
         ReflectionHelpers.setStaticField(SDKManager.class, "isinitlogin", false);
-        ReflectionHelpers.setStaticField(YueyouSDK.class, "vivosdk", null);
+        ReflectionHelpers.setStaticField(YueyouSDK.class, "yueyouSDK", null);
         ReflectionHelpers.setField(UniuSDK.getInstance(), "callback", new ActivityCallbackAdapter());
         platform.setPaid(false);
         platform.setLoginError(null);
