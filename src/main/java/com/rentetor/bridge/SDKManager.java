@@ -371,7 +371,7 @@ public class SDKManager {
 		mContext.startActivity(mIntent);
 		// roleInfoBean must have been set by setUserInfo before this runs. Removing the key clears
 		// the unread flag that feedbackSendMessageToUnity checks.
-		mContext.getSharedPreferences("isFeedbackMessage", 0).edit().remove(roleInfoBean.getAccountId()).commit();
+		mContext.getSharedPreferences("isFeedbackMessage", Context.MODE_PRIVATE).edit().remove(roleInfoBean.getAccountId()).commit();
 	}
 
 
@@ -391,22 +391,22 @@ public class SDKManager {
 		}
 	}
 
-	//  分享：temp 为 "0" 分享到QQ空间，"1" 分享到新浪微博，其余分享到微信
-	public static void sharePhoto(String url, String neirong, String temp,
+	//  分享：platformType 为 "0" 分享到QQ空间，"1" 分享到新浪微博，其余分享到微信
+	public static void sharePhoto(String url, String neirong, String platformType,
 								  String changjing) {
 		Log.e("Unity", "url-------------------->" + url);
 		Log.e("Unity", "neirong-------------------->" + neirong);
-		Log.e("Unity", "temp-------------------->" + temp);
+		Log.e("Unity", "platformType-------------------->" + platformType);
 		Log.e("Unity", "changjing-------------------->" + changjing);
-		// A null or empty url returns without any message to Unity. Otherwise temp must be
-		// non-null, because equals is called on it.
+		// A null or empty url returns without any message to Unity. Otherwise platformType must
+		// be non-null, because equals is called on it.
 		if (url != null && !url.equals("")) {
-			if (temp.equals("0")) {
-				intentQzone(url, neirong, temp, changjing);
-			} else if (temp.equals("1")) {
-				intentSina(url, neirong, temp, changjing);
+			if (platformType.equals("0")) {
+				intentQzone(url, neirong, platformType, changjing);
+			} else if (platformType.equals("1")) {
+				intentSina(url, neirong, platformType, changjing);
 			} else {
-				intentWeiXin(url, neirong, temp, changjing);
+				intentWeiXin(url, neirong, platformType, changjing);
 			}
 		}
 
@@ -465,7 +465,7 @@ public class SDKManager {
 				JSONArray jsonArray = new JSONArray(allUpdataConfig);
 				ChannelVersion channelBean = null;
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject cinfo = (JSONObject) jsonArray.get(i);
+					JSONObject cinfo = jsonArray.getJSONObject(i);
 
 					// Only the first entry whose channel equals allPackageName is used. Later
 					// duplicates are ignored because of the break.
@@ -474,11 +474,11 @@ public class SDKManager {
 						channelBean.setChannelName(allPackageName);
 						channelBean.setUpdataUrl(cinfo.getString("url"));
 						JSONArray channelVersion = cinfo.getJSONArray("version");
-						ArrayList<String> s = new ArrayList<>();
+						ArrayList<String> versions = new ArrayList<>();
 						for (int j = 0; j < channelVersion.length(); j++) {
-							s.add((String)channelVersion.get(j));
+							versions.add((String)channelVersion.get(j));
 						}
-						channelBean.setChannelVersion(s);
+						channelBean.setChannelVersion(versions);
 						break;
 					}
 				}
@@ -554,8 +554,7 @@ public class SDKManager {
 				// The value is discarded, but getString still throws if urlftp is missing, and the
 				// catch then returns "".
 				jsonObject.getString("urlftp");
-				String path = jsonObject.getString("urlpath");
-				return path;
+				return jsonObject.getString("urlpath");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -577,7 +576,7 @@ public class SDKManager {
 		Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
 	}
 	// ========================================新浪分享==================================================
-	private static void intentSina(final String path2, final String neirong, final String temp,
+	private static void intentSina(final String imagePath, final String neirong, final String platformType,
 								   final String changjing) {
 
 		final Platform sinaWeiboPlatform = ShareSDK.getPlatform(SinaWeibo.NAME);
@@ -591,7 +590,7 @@ public class SDKManager {
 						Toast.makeText(mContext, "分享的内容不能为空",
 								Toast.LENGTH_SHORT).show();
 						UnityPlayer.UnitySendMessage("MainLogic", "OnShareSuc", changjing
-								+ "&@&fail&@&" + temp);
+								+ "&@&fail&@&" + platformType);
 						return;
 					}
 					// String.length counts UTF-16 chars, so 140 Chinese characters pass this
@@ -600,19 +599,19 @@ public class SDKManager {
 						Toast.makeText(mContext, "分享内容字节数不能超过140字节",
 								Toast.LENGTH_SHORT).show();
 						UnityPlayer.UnitySendMessage("MainLogic", "OnShareSuc", changjing
-								+ "&@&fail&@&" + temp);
+								+ "&@&fail&@&" + platformType);
 					} else {
 						final Platform.ShareParams sp = new Platform.ShareParams();
 						sp.setTitle("恋舞OL");
 						sp.setTitleUrl("https://share.example/");
 						sp.setText(neirong);
-						sp.setImagePath(path2);
+						sp.setImagePath(imagePath);
 						sinaWeiboPlatform.setPlatformActionListener(new PlatformActionListener() {
 							@Override
 							public void onError(Platform platform, int i, Throwable throwable) {
 								UniuSDkLoger.e(TAG,"分享失败："+i +"--"+ throwable.getMessage());
 								UnityPlayer.UnitySendMessage("MainLogic", "OnShareSuc", changjing
-										+ "&@&fail&@&" + temp);
+										+ "&@&fail&@&" + platformType);
 							}
 
 							@Override
@@ -624,23 +623,23 @@ public class SDKManager {
 							public void onCancel(Platform platform, int i) {
 								UniuSDkLoger.e(TAG,"取消分享");
 								UnityPlayer.UnitySendMessage("MainLogic", "OnShareSuc", changjing
-										+ "&@&cancel&@&" + temp);
+										+ "&@&cancel&@&" + platformType);
 							}
 						});
 						// Success is sent to Unity as soon as share is issued, not from
 						// onComplete. onError or onCancel may still send fail or cancel for the
-						// same scene afterwards. The message is scene, status and temp joined by
-						// "&@&", for example "s1&@&success&@&1".
+						// same scene afterwards. The message is scene, status and platformType joined
+						// by "&@&", for example "s1&@&success&@&1".
 						sinaWeiboPlatform.share(sp);// 执行图文分享
 						// 回调Unity方法，告诉Unity游戏现在已经分享成功，此时请给玩家增加对应的奖励
 						UnityPlayer.UnitySendMessage("MainLogic", "OnShareSuc", changjing
-								+ "&@&success&@&" + temp);
+								+ "&@&success&@&" + platformType);
 					}
 				} else {
 					Toast.makeText(mContext, "未找到新浪微博，无法完成分享",
 							Toast.LENGTH_SHORT).show();
 					UnityPlayer.UnitySendMessage("MainLogic", "OnShareSuc", changjing
-							+ "&@&fail&@&" + temp);
+							+ "&@&fail&@&" + platformType);
 				}
 			}
 
@@ -649,7 +648,7 @@ public class SDKManager {
 	}
 
 	// qq空间分享
-	private static void intentQzone(final String path2, final String neirong, final String temp,
+	private static void intentQzone(final String imagePath, final String neirong, final String platformType,
 									final String changjing) {
 
 		final Platform qzonePlatform = ShareSDK.getPlatform(QZone.NAME);
@@ -661,14 +660,14 @@ public class SDKManager {
 					sp.setTitle("恋舞OL");
 					sp.setTitleUrl("https://share.example/");
 					sp.setText(neirong);
-					sp.setImagePath(path2);
+					sp.setImagePath(imagePath);
 					sp.setShareType(2);
 					qzonePlatform.setPlatformActionListener(new PlatformActionListener() {
 						@Override
 						public void onError(Platform platform, int i, Throwable throwable) {
 							UniuSDkLoger.e(TAG,"分享失败："+i +"--"+ throwable.getMessage());
 							UnityPlayer.UnitySendMessage("MainLogic", "OnShareSuc", changjing
-									+ "&@&fail&@&" + temp);
+									+ "&@&fail&@&" + platformType);
 						}
 
 						@Override
@@ -680,18 +679,18 @@ public class SDKManager {
 						public void onCancel(Platform platform, int i) {
 							UniuSDkLoger.e(TAG,"取消分享");
 							UnityPlayer.UnitySendMessage("MainLogic", "OnShareSuc", changjing
-									+ "&@&cancel&@&" + temp);
+									+ "&@&cancel&@&" + platformType);
 						}
 					});
 					qzonePlatform.share(sp);// 执行图文分享
 					// 回调Unity方法，告诉Unity游戏现在已经分享成功，此时请给玩家增加对应的奖励
 					UnityPlayer.UnitySendMessage("MainLogic", "OnShareSuc", changjing
-							+ "&@&success&@&" + temp);
+							+ "&@&success&@&" + platformType);
 				} else {
 					Toast.makeText(mContext, "未找到qq，无法完成分享",
 							Toast.LENGTH_SHORT).show();
 					UnityPlayer.UnitySendMessage("MainLogic", "OnShareSuc", changjing
-							+ "&@&fail&@&" + temp);
+							+ "&@&fail&@&" + platformType);
 				}
 			}
 
@@ -700,7 +699,7 @@ public class SDKManager {
 	}
 
 	// 微信分享
-	private static void intentWeiXin(final String path2, final String neirong, final String temp,
+	private static void intentWeiXin(final String imagePath, final String neirong, final String platformType,
 									 final String changjing) {
 		final Platform weixinPlatform = ShareSDK.getPlatform(Wechat.NAME);
 		// 判断微信客户端是否有效
@@ -713,14 +712,14 @@ public class SDKManager {
 					sp.setTitle("恋舞OL");
 					sp.setTitleUrl("https://share.example/");
 					sp.setText(neirong);
-					sp.setImagePath(path2);
+					sp.setImagePath(imagePath);
 					sp.setShareType(2);
 					weixinPlatform.setPlatformActionListener(new PlatformActionListener() {
 						@Override
 						public void onError(Platform platform, int i, Throwable throwable) {
 							UniuSDkLoger.e(TAG,"分享失败："+i +"--"+ throwable.getMessage());
 							UnityPlayer.UnitySendMessage("MainLogic", "OnShareSuc", changjing
-									+ "&@&fail&@&" + temp);
+									+ "&@&fail&@&" + platformType);
 						}
 
 						@Override
@@ -733,18 +732,18 @@ public class SDKManager {
 						public void onCancel(Platform platform, int i) {
 							UniuSDkLoger.e(TAG,"取消分享");
 							UnityPlayer.UnitySendMessage("MainLogic", "OnShareSuc", changjing
-									+ "&@&cancel&@&" + temp);
+									+ "&@&cancel&@&" + platformType);
 						}
 					});
 					weixinPlatform.share(sp);// 执行图文分享
 					// 回调Unity方法，告诉Unity游戏现在已经分享成功，此时请给玩家增加对应的奖励
 					UnityPlayer.UnitySendMessage("MainLogic", "OnShareSuc", changjing
-							+ "&@&success&@&" + temp);
+							+ "&@&success&@&" + platformType);
 				} else {
 					Toast.makeText(mContext, "检测到您目前没有安装微信，请安装后重试",
 							Toast.LENGTH_SHORT).show();
 					UnityPlayer.UnitySendMessage("MainLogic", "OnShareSuc", changjing
-							+ "&@&fail&@&" + temp);
+							+ "&@&fail&@&" + platformType);
 				}
 			}
 
