@@ -94,7 +94,7 @@ public class BridgeActivity extends UnityPlayerActivity {
     }
     private void showPrivacyWindow() {
         MyDialog myDialog = new MyDialog(this);
-        myDialog.showYinSiDialog(new MyDialog.OnValueGetLinstener() {
+        myDialog.showYinSiDialog(new MyDialog.OnValueGetListener() {
             @Override
             public void sendValue(int i) {
                 // 2 is decline and 3 is accept. Any other value does nothing and leaves the SDK

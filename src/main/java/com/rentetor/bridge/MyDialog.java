@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 public class MyDialog extends Dialog {
 
-    public interface OnValueGetLinstener {
+    public interface OnValueGetListener {
         void sendValue(int value);
 
         void cancel(Object value);
@@ -25,7 +25,7 @@ public class MyDialog extends Dialog {
     }
 
     /** 同意 sends 3, 不同意 sends 2. */
-    public void showYinSiDialog(final OnValueGetLinstener listener) {
+    public void showYinSiDialog(final OnValueGetListener listener) {
         show(R.string.privacy_message, R.string.agree, R.string.disagree, new Runnable() {
             public void run() {
                 listener.sendValue(3);
@@ -38,7 +38,7 @@ public class MyDialog extends Dialog {
     }
 
     /** type 1: camera and storage, 0: gallery, 2: clipboard. 确定 sends type, 取消 cancels. */
-    public void showCameraDialog(final int type, final OnValueGetLinstener listener) {
+    public void showCameraDialog(final int type, final OnValueGetListener listener) {
         int message = type == 1 ? R.string.camera_permission_message
                 : type == 0 ? R.string.gallery_permission_message : R.string.clipboard_message;
         show(message, R.string.confirm, R.string.cancel, new Runnable() {

@@ -293,7 +293,7 @@ public class SDKManager {
 		// nothing, so the dialog returns on the next copy.
 		if (SharedPreferencesUtil.getValue(mContext,"copyToClipboard","").isEmpty()){
 			MyDialog mDialog=new MyDialog(mContext);
-			mDialog.showCameraDialog(2, new MyDialog.OnValueGetLinstener() {
+			mDialog.showCameraDialog(2, new MyDialog.OnValueGetListener() {
 				@Override
 				public void sendValue(int value) {
 					// This is stored before copying, so later calls take the direct branch without
@@ -769,7 +769,7 @@ public class SDKManager {
 				mContext.startActivity(intent);
 			}else {
 				MyDialog mDialog=new MyDialog(mContext);
-				mDialog.showCameraDialog(type, new MyDialog.OnValueGetLinstener() {
+				mDialog.showCameraDialog(type, new MyDialog.OnValueGetListener() {
 					@Override
 					public void sendValue(int value) {
 						mContext.startActivity(intent);
@@ -794,7 +794,7 @@ public class SDKManager {
 			if (ContextCompat.checkSelfPermission(mContext, permissions[0]) != PackageManager.PERMISSION_GRANTED){
 				MyDialog mDialog=new MyDialog(mContext);
 				// The gallery passes dialog type 0, while the camera passes its own type.
-				mDialog.showCameraDialog(0, new MyDialog.OnValueGetLinstener() {
+				mDialog.showCameraDialog(0, new MyDialog.OnValueGetListener() {
 					@Override
 					public void sendValue(int value) {
 						mContext.startActivity(intent);
