@@ -17,7 +17,7 @@ import cn.sharesdk.framework.ShareSDK;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 7 to 10, 15 and 17 to 21: the plain calls, sharing, audio focus and the lifecycle. */
+/** The plain calls, sharing, audio focus and the lifecycle. */
 public class MiscTest extends BridgeTestBase {
 
     /** An activity that sees none of the app's assets. */

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 4 and 5: pay and role data, through the channel plug-in. */
+/** Pay and role data, through the channel plug-in. */
 public class PayRoleTest extends BridgeTestBase {
     static final String PAY = "pay {\"openGooglePay\":\"0\",\"openMolPay\":\"0\",\"money\":\"650\",\"productId\":\"p1\","
             + "\"productName\":\"Gems\",\"orderId\":\"o1\",\"accountId\":\"acc\",\"roleId\":\"42\",\"roleName\":\"Ann\","

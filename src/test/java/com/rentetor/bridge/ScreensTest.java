@@ -26,7 +26,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
 
-/** Jobs 11 to 14, 16 and 20: the dialogs and screens of the bridge. */
+/** The dialogs and screens of the bridge. */
 public class ScreensTest extends BridgeTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

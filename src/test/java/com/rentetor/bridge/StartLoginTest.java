@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 1, 2, 3, 6 and 22: the privacy choice, login, logout, real-name state, account switch. */
+/** The privacy choice, login, logout, real-name state, account switch. */
 public class StartLoginTest extends BridgeTestBase {
 
     @Test
