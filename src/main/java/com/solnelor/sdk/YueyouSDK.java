@@ -417,7 +417,7 @@ public class YueyouSDK {
 
     }
 
-    public void shareFile(String imgUrl, String title, boolean sharePattle) {
+    public void shareFile(String imgUrl, String title, boolean dialogMode) {
 
     }
 
